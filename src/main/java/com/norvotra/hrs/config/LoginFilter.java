@@ -1,6 +1,5 @@
 package com.norvotra.hrs.config;
 
-import com.norvotra.hrs.controller.ApiController;
 import com.norvotra.hrs.model.StatusDefine;
 
 import java.io.IOException;
@@ -30,7 +29,7 @@ import org.springframework.web.client.RestTemplate;
 
 @Component
 public class LoginFilter implements Filter {
-    private final static Logger logger = LoggerFactory.getLogger(ApiController.class);
+    private final static Logger logger = LoggerFactory.getLogger(LoginFilter.class);
     static List<String> list = null;
 
     static {

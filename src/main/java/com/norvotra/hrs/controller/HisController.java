@@ -24,6 +24,7 @@ import java.util.Map;
 import org.dom4j.DocumentException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -39,6 +40,8 @@ public class HisController {
     private static final Logger log = LoggerFactory.getLogger(HisController.class);
     public static RestTemplate restTemplate =new RestTemplate();
     private final static Logger logger = LoggerFactory.getLogger(Object.class);
+    @Value("${orderDataManagerUrl}")
+    private String orderDataManagerUrl;
     @RequestMapping("/his/getPatient")
     public HashMap<Object, Object> getPatient(String cardno, String cardtype,String hzxm) throws Exception {
         HashMap<Object, Object> patient = WSUtil.getPatient(cardno,cardtype);
@@ -96,7 +99,7 @@ public class HisController {
         paramMap.put("patientId",patid);
         // 获取黑名单
         log.info("开始调用黑名单接口，获取黑名单");
-        String result = HttpUtil.get("http://203.0.113.10:8081/dataManager/order/getInBlackList", paramMap);
+        String result = HttpUtil.get(orderDataManagerUrl + "/order/getInBlackList", paramMap);
         // 把返回的结果解析成java可操作的json对象
         JSONObject resultJson = JSONUtil.parseObj(result);
         log.info("黑名单的result is :"+result);
@@ -179,7 +182,7 @@ public class HisController {
                     paramMap.put("xh",yylsh);
                     // 1.首先需要根据交易流水号获取预约的消息（患者姓名、身份证号、开通日期、科室名称）
                     log.info("开始获取订单信息");
-                    String result = HttpUtil.get("http://203.0.113.10:8081/dataManager/order/getOrderByXH", paramMap);
+                    String result = HttpUtil.get(orderDataManagerUrl + "/order/getOrderByXH", paramMap);
                     log.info("datamanager get data is :"+result);
                     // 把返回的结果解析成java可操作的json对象
                     JSONObject resultJson = JSONUtil.parseObj(result);

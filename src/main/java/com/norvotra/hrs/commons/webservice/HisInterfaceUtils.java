@@ -7,6 +7,8 @@ import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.norvotra.hrs.commons.getBean.GetBeanUtil;
+
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,6 +20,7 @@ import org.dom4j.DocumentException;
 import org.dom4j.io.SAXReader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.env.Environment;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.xml.sax.SAXException;
@@ -199,7 +202,7 @@ public class HisInterfaceUtils {
 					// One extra HTTP lookup per doctor row. Photo, introduction and title are
 					// added only when its status is above 0, and '#' in the title becomes a space,
 					// e.g. "A#B" gives "A B".
-					String s1 = HttpUtil.get("http://203.0.113.1:8081/dataManager/doctorInfo/getDoctorInfoByDoctorCode?doctorCode=" + ysdm);
+					String s1 = HttpUtil.get(GetBeanUtil.getBean(Environment.class).getProperty("dataManagerUrl") + "/doctorInfo/getDoctorInfoByDoctorCode?doctorCode=" + ysdm);
 					JSONObject entries = JSONUtil.parseObj(s1);
 					if(Convert.toInt(entries.get("status")) > 0){
 						Object data = entries.get("data");

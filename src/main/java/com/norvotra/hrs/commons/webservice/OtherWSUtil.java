@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.norvotra.hrs.commons.getBean.GetBeanUtil;
 import com.norvotra.hrs.commons.string.StringDUtil;
 import com.norvotra.hrs.dto.CancelPreSettlementDTO;
 import com.norvotra.hrs.dto.PatientFeeQuery;
@@ -29,6 +30,7 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.env.Environment;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -44,7 +46,7 @@ public class OtherWSUtil {
     static {
         headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
     }
-    private static final String url = "http://203.0.113.10:8081/webService1.asmx";
+    private static final String url = GetBeanUtil.getBean(Environment.class).getProperty("other_soapUrl");
 
     // 转义拼入SOAP报文的值，null 仍按 "null" 拼接
     private static String escapeXml(Object value) {

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -21,7 +22,8 @@ public class CallNumbersServiceImpl implements CallNumbersService {
     /**
      * Same base URL as the other remote lookup services, kept as a separate copy here.
      */
-    private static final String DATA_GET_URL = "http://203.0.113.1:8081/dataManager";
+    @Value("${dataManagerUrl}")
+    private String DATA_GET_URL;
 
     @Override
     public String getCallNumberByIdentity(String identity,  String sfzh) {

@@ -15,17 +15,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class HisViewSearchServiceImpl implements HisViewSearchService {
 
-    private static final String DATA_GET_URL = "http://203.0.113.1:8081/dataManager";
+    @Value("${dataManagerUrl}")
+    private String DATA_GET_URL;
     /**
      * Used only by getHisDeptAdd; it shares host and port with DATA_GET_URL but has a different
      * context path.
      */
-    private static final String DATA_GET_ADDURL = "http://203.0.113.1:8081/dataManagerAdd";
+    @Value("${dataManagerAddUrl}")
+    private String DATA_GET_ADDURL;
 
     @Override
     public String getHistoricalVisits(String patient_name, String idCard) {

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -19,7 +20,8 @@ public class IntelligentGuidanceCategoryServiceImpl implements IntelligentGuidan
 
     private static final Logger log = LoggerFactory.getLogger(IntelligentGuidanceCategoryServiceImpl.class);
 
-    private static final String DATA_GET_URL = "http://203.0.113.1:8081/dataManager";
+    @Value("${dataManagerUrl}")
+    private String DATA_GET_URL;
 
     @Override
     public String getSymptom(String bodyAreaType) {
