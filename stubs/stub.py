@@ -6,7 +6,7 @@
 门诊收费结算服务（GetFeeInfo、MZJSPre、MZJS、MZJSCancel）、数据管理 REST 服务、后台 /api 与 /showFile、
 消息通知服务、微信 access_token、微信医保平台，以及 HTTPS 上的微信支付与微信医保支付。
 每个应答按项目代码解析的格式组装，内容取自数据文件（默认 stubs/data.json），按请求里的值筛选；
-写操作在内存中保存并逐行打印。支付替身只会回答未支付（NOTPAY），从不报告已支付。
+写操作逐行打印，其中之后会被读回的（预约、后台订单、支付记录、预结算单）保存在内存中。支付替身只会回答未支付（NOTPAY），从不报告已支付。
 
 用法：python3 stubs/stub.py [数据文件] [--settings 配置文件] [--port HTTP端口]
   HTTP 默认监听 127.0.0.1:18095；HTTPS 监听 127.0.0.1:443（需要 root），启动时用 openssl 生成自签名证书，
@@ -42,7 +42,7 @@ SETTINGS = {}
 LOCK = threading.RLock()
 SEQ = itertools.count(1)
 STATE = {"tokens": set(), "bookings": [], "orders": [], "orderInfos": {}, "wxPayInfos": {},
-         "wxOrders": {}, "ybOrders": {}, "preSettlements": {}, "settledCfxh": set()}
+         "wxOrders": {}, "ybOrders": {}, "preSettlements": {}}
 
 
 def log(text):
@@ -169,13 +169,8 @@ def his(code, p):
         patients = [r for r in DATA["patients"] if p.get("cardno") in (r["cardno"], r["patid"])]
         return found(patients, "未找到患者信息")
     if code == "103":
-        with LOCK:
-            patient = {"patid": new_id("P"), "cardno": p.get("cardno"), "cardtype": p.get("cardtype"),
-                       "hzxm": p.get("hzxm"), "sex": p.get("sex"), "sfzh": p.get("sfzh"), "birth": p.get("birth"),
-                       "lxdh": p.get("lxdh"), "zhye": "0.00"}
-            DATA["patients"].append(patient)
-        log("HIS 103 建档 %s" % json.dumps(patient, ensure_ascii=False))
-        return his_reply(0, "建档成功", [pick(patient, ["patid", "cardno"])])
+        log("HIS 103 建档 %s %s" % (p.get("hzxm"), p.get("sfzh")))
+        return his_reply(0, "建档成功")
     if code == "109":
         if p.get("lb") == "1":
             return found(rows("reportResults", repno=p.get("repno")), "未找到报告明细")
@@ -228,20 +223,14 @@ def his(code, p):
         log("HIS 305 取消预约 %s" % p.get("yylsh"))
         return his_reply(0, "取消成功", [{"yylsh": p.get("yylsh")}])
     if code == "501":
-        with LOCK:
-            patient = [r for r in DATA["patients"] if r["patid"] == p.get("patid")]
-            if not patient:
-                return his_reply(1, "未找到患者信息")
-            patient = patient[0]
-            patient["zhye"] = money(decimal.Decimal(patient["zhye"]) + decimal.Decimal(p.get("czje") or "0"))
-            record = {"patid": patient["patid"], "cardno": patient["cardno"], "cardtype": patient["cardtype"],
-                      "hzxm": patient["hzxm"], "sex": patient["sex"], "jzxh": new_id("J"), "czlx": p.get("czlx"),
-                      "czyh": p.get("czyh"), "lrrq": now("%Y%m%d%H:%M:%S"), "lsh": new_id("L"), "fph": "",
-                      "jyje": money(p.get("czje")), "yjye": patient["zhye"], "memo": "自助充值"}
-            DATA["recharges"].append(record)
-        log("HIS 501 门诊充值 %s" % json.dumps(record, ensure_ascii=False))
-        return his_reply(0, "充值成功", [{"lsh": record["lsh"], "lrrq": record["lrrq"], "yjye": record["yjye"],
-                                          "kyjlsh": record["jzxh"], "kyjje": record["jyje"], "kyjzffs": p.get("paytype")}])
+        patient = [r for r in DATA["patients"] if r["patid"] == p.get("patid")]
+        if not patient:
+            return his_reply(1, "未找到患者信息")
+        item = {"lsh": new_id("L"), "lrrq": now("%Y%m%d%H:%M:%S"), "kyjlsh": new_id("J"), "kyjje": money(p.get("czje")),
+                "yjye": money(decimal.Decimal(patient[0]["zhye"]) + decimal.Decimal(p.get("czje") or "0")),
+                "kyjzffs": p.get("paytype")}
+        log("HIS 501 门诊充值 %s" % json.dumps(item, ensure_ascii=False))
+        return his_reply(0, "充值成功", [item])
     if code == "605":
         return found(rows("payDetails", sjh=p.get("sjh")), "无费用明细")
     if code == "606":
@@ -252,14 +241,11 @@ def his(code, p):
                 if in_range(r["lrrq"], p.get("kssj"), p.get("jssj"))]
         return found(recs, "无充值记录")
     if code == "803":
-        with LOCK:
-            patient = rows("inpatients", syxh=p.get("syxh"))
-            if not patient:
-                return his_reply(1, "未找到住院患者")
-            patient = patient[0]
-            patient["yjye"] = money(decimal.Decimal(patient["yjye"]) + decimal.Decimal(p.get("czje") or "0"))
-            item = {"lsh": new_id("Z"), "lrrq": now("%Y%m%d%H:%M:%S"), "yjye": patient["yjye"], "czyh": p.get("czyh"),
-                    "zffs": p.get("paytype")}
+        patient = rows("inpatients", syxh=p.get("syxh"))
+        if not patient:
+            return his_reply(1, "未找到住院患者")
+        item = {"lsh": new_id("Z"), "lrrq": now("%Y%m%d%H:%M:%S"), "czyh": p.get("czyh"), "zffs": p.get("paytype"),
+                "yjye": money(decimal.Decimal(patient[0]["yjye"]) + decimal.Decimal(p.get("czje") or "0"))}
         log("HIS 803 住院预交金 %s" % json.dumps(item, ensure_ascii=False))
         return his_reply(0, "缴纳成功", [item])
     if code == "804":
@@ -279,18 +265,14 @@ def stats(p):
 
 # ---------------------------------------------------------------- 收费结算服务（GetFeeInfo 等）
 
-def unpaid_fees(patid):
-    return [f for f in rows("feeInfo", patid=patid) if f["cfxh"] not in STATE["settledCfxh"]]
-
-
 def other(op, p):
     if op == "GetFeeInfo":
-        fees = unpaid_fees(p.get("patid"))
+        fees = rows("feeInfo", patid=p.get("patid"))
         return {"Code": 0, "Message": "成功", "Item": fees} if fees else {"Code": 1, "Message": "无待缴费处方"}
     if op == "MZJSPre":
         wanted = set((p.get("cfxh") or "").split(","))
         with LOCK:
-            fees = [f for f in unpaid_fees(p.get("patid")) if f["cfxh"] in wanted]
+            fees = [f for f in rows("feeInfo", patid=p.get("patid")) if f["cfxh"] in wanted]
             if not fees:
                 return {"Code": 1, "Message": "处方不存在或已缴费"}
             total = sum(decimal.Decimal(f["cfje"]) for f in fees)
@@ -302,7 +284,7 @@ def other(op, p):
                       "ysje": money(total - ybzf), "yjjzf": "0.00", "srje": "0.00", "yjye": "0.00", "bz": ""}
             pre = {"detail": detail, "payOrdId": new_id("ORD"), "payToken": uuid.uuid4().hex,
                    "gmt_out_create": now("%Y%m%d%H%M%S"), "hosp_out_trade_no": new_id("T"),
-                   "cfxh": [f["cfxh"] for f in fees], "status": "pre"}
+                   "status": "pre"}
             STATE["preSettlements"][sjh] = pre
         log("收费 MZJSPre 预结算 %s" % json.dumps(detail, ensure_ascii=False))
         return dict({"Code": 0, "Message": "成功"}, **{k: pre[k] for k in
@@ -313,7 +295,6 @@ def other(op, p):
             if not pre or pre["status"] != "pre":
                 return {"Code": 1, "Message": "结算单不存在或已处理"}
             pre["status"] = "settled"
-            STATE["settledCfxh"].update(pre["cfxh"])
         log("收费 MZJS 结算 %s 支付流水 %s" % (p.get("sjh"), p.get("paylsh")))
         return {"Code": 0, "Message": "结算成功"}
     if op == "MZJSCancel":
@@ -444,6 +425,10 @@ def wx_pay(path, q, body):
             return wx_xml(dict(base, result_code="SUCCESS", out_trade_no=order["out_trade_no"], total_fee=order["total_fee"],
                                trade_state="NOTPAY", trade_state_desc="订单未支付"), key)
         if path == "/payinsurance/unifiedorder":
+            users = [a for a in DATA["insuranceAuth"] if a["user_name"] == req.get("user_name") and req.get("user_card_no")
+                     == hashlib.md5(a["user_card_no"].upper().encode("utf-8")).hexdigest()]
+            if not users:
+                return wx_xml(dict(base, result_code="FAIL", err_code="USER_INFO_ERROR", err_code_des="用户证件号与姓名不符"), key)
             order = dict(req, med_trans_id=new_id("M"))
             STATE["ybOrders"][req.get("hosp_out_trade_no")] = order
             log("微信医保支付 统一下单 %s 金额(分) %s" % (req.get("hosp_out_trade_no"), req.get("total_fee")))
@@ -532,7 +517,7 @@ class Handler(BaseHTTPRequestHandler):
                 answer = None
             if answer is None:
                 return self.reply(404, "application/json;charset=UTF-8", '{"errCode":"404","errMsg":"not found"}')
-            self.reply(200, "application/json;charset=UTF-8", json.dumps(answer, ensure_ascii=False))
+            self.reply(200, "application/json;charset=UTF-8", json.dumps(answer, ensure_ascii=False, separators=(",", ":")))
         except Exception as e:  # 替身出错时如实返回 500
             log("替身处理 %s 出错：%r" % (path, e))
             self.reply(500, "text/plain;charset=UTF-8", str(e))
@@ -548,7 +533,7 @@ class Handler(BaseHTTPRequestHandler):
         elif name == "HIPMessageServer":
             out = soap_answer(name, name + "Result", stats(params))
         else:
-            out = soap_answer(name, name + "Result", json.dumps(other(name, params), ensure_ascii=False))
+            out = soap_answer(name, name + "Result", json.dumps(other(name, params), ensure_ascii=False, separators=(",", ":")))
         self.reply(200, "text/xml;charset=UTF-8", out)
 
     def show_file(self, path):

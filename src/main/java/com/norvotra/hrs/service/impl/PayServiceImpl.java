@@ -188,7 +188,7 @@ public class PayServiceImpl implements PayService {
                 String errCode = StringDUtil.changeNullToEmpty(map.get("errCode"));
                 Boolean sendMsg = true;
                 if ("0".equals(errCode)) {
-                    HashMap<Object, Object> map1 = (HashMap<Object, Object>) map.get("data");
+                    Map<Object, Object> map1 = (Map<Object, Object>) map.get("data");
                     if (map1 != null) {
                         String mzjsStatus = StringDUtil.changeNullToEmpty(map1.get("mzjsStatus"));
                         if ("1".equals(mzjsStatus)) {

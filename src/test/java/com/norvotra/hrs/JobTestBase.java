@@ -1,0 +1,79 @@
+package com.norvotra.hrs;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+/**
+ * 各业务测试的基类：未运行时先启动 stubs/ 中的外部服务替身，再通过 MockMvc 调用本服务的接口
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ExtendWith(OutputCaptureExtension.class)
+public abstract class JobTestBase {
+
+	static {
+		startStandIn();
+	}
+
+	@Autowired
+	protected MockMvc mvc;
+
+	private static boolean standInListening() {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 18095), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static void startStandIn() {
+		if (standInListening()) {
+			return;
+		}
+		try {
+			Process process = new ProcessBuilder("python3", "stubs/stub.py").redirectErrorStream(true)
+					.redirectOutput(new File("target/stand-in.log")).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+			for (int i = 0; i < 150 && !standInListening(); i++) {
+				Thread.sleep(200);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("外部服务替身启动失败", e);
+		}
+	}
+
+	/** GET 请求，参数成对给出：名称、值 */
+	protected JSONObject get(String url, String... params) throws Exception {
+		MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		return JSON.parseObject(text(request));
+	}
+
+	/** 以 JSON 为请求体 POST */
+	protected JSONObject post(String url, Object body) throws Exception {
+		return JSON.parseObject(text(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON)
+				.content(JSON.toJSONString(body))));
+	}
+
+	protected String text(MockHttpServletRequestBuilder request) throws Exception {
+		return mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+	}
+}
