@@ -7,6 +7,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -71,6 +73,17 @@ public abstract class JobTestBase {
 	protected JSONObject post(String url, Object body) throws Exception {
 		return JSON.parseObject(text(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON)
 				.content(JSON.toJSONString(body))));
+	}
+
+	/** 为患者 100001 的处方预结算 */
+	protected JSONObject preSettle(String cfxh, String zfjsbz) throws Exception {
+		Map<String, String> query = new HashMap<>();
+		query.put("patid", "100001");
+		query.put("cfxh", cfxh);
+		query.put("ghxh", "G5001");
+		query.put("zfjsbz", zfjsbz);
+		query.put("out_ksmc", "内科门诊");
+		return post("/PreSettlement", query);
 	}
 
 	protected String text(MockHttpServletRequestBuilder request) throws Exception {

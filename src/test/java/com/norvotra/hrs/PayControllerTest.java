@@ -21,13 +21,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 class PayControllerTest extends JobTestBase {
 
 	private JSONObject preSettle() throws Exception {
-		Map<String, String> query = new HashMap<>();
-		query.put("patid", "100001");
-		query.put("cfxh", "C5001");
-		query.put("ghxh", "G5001");
-		query.put("zfjsbz", "1");
-		query.put("out_ksmc", "内科门诊");
-		return post("/PreSettlement", query).getJSONObject("resData");
+		return preSettle("C5001", "1").getJSONObject("resData");
 	}
 
 	private JSONObject wxAppletPay(String tradeNo) throws Exception {

@@ -16,16 +16,6 @@ import org.junit.jupiter.api.Test;
  */
 class WXFKControllerTest extends JobTestBase {
 
-	private JSONObject preSettle(String cfxh, String zfjsbz) throws Exception {
-		Map<String, String> query = new HashMap<>();
-		query.put("patid", "100001");
-		query.put("cfxh", cfxh);
-		query.put("ghxh", "G5001");
-		query.put("zfjsbz", zfjsbz);
-		query.put("out_ksmc", "内科门诊");
-		return post("/PreSettlement", query);
-	}
-
 	private JSONArray unpaid() throws Exception {
 		return get("/getUnPayInfo", "patid", "100001").getJSONArray("resData");
 	}
