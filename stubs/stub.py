@@ -131,10 +131,10 @@ def soap_operation(body):
     raise ValueError("no SOAP Body")
 
 
-def soap_answer(operation, result_tag, text, ns="http://tempuri.org/"):
+def soap_answer(operation, result_tag, text):
     return ('<?xml version="1.0" encoding="utf-8"?><soap:Envelope xmlns:soap="http://schemas.xmlsoap.org/soap/envelope/">'
-            '<soap:Body><%sResponse xmlns="%s"><%s>%s</%s></%sResponse></soap:Body></soap:Envelope>'
-            % (operation, ns, result_tag, escape(text), result_tag, operation))
+            '<soap:Body><%sResponse xmlns="http://tempuri.org/"><%s>%s</%s></%sResponse></soap:Body></soap:Envelope>'
+            % (operation, result_tag, escape(text), result_tag, operation))
 
 
 def item_xml(tag, row):
@@ -359,14 +359,10 @@ def back_office(path, q, body):
     if name == "getDeptAuthList":
         return dict(ok, data=perms.get(q.get("openid"), {}).get("depts", []))
     with LOCK:
-        if name in ("addHisLog", "updateOrderInfoPay", "updateYBOrderInfoPay"):
+        if name in ("addHisLog", "cancelOrder", "updateOrderInfoPay", "updateYBOrderInfoPay"):
             pass
         elif name == "insertOrder":
             STATE["orders"].append(body)
-        elif name == "cancelOrder":
-            for o in STATE["orders"]:
-                if str(o.get("xh")) == str(body.get("yylsh")):
-                    o["cancelled"] = True
         elif name == "addOrderInfo":
             STATE["orderInfos"][body.get("hosp_out_trade_no")] = body
         elif name == "findOrderInfo":
@@ -529,7 +525,7 @@ class Handler(BaseHTTPRequestHandler):
         if name == "WebBusiness":
             inner = ET.fromstring(params["InXml"])
             p = {local(c.tag): (c.text or "") for c in inner.iter() if len(c) == 0}
-            out = soap_answer(name, "OutXml", his(params["TranCode"], p), "http://www.winning.com.cn/KWS/")
+            out = soap_answer(name, "OutXml", his(params["TranCode"], p))
         elif name == "HIPMessageServer":
             out = soap_answer(name, name + "Result", stats(params))
         else:
