@@ -199,8 +199,8 @@ def his(code, p):
                 return his_reply(1, "号源已约满")
             slot["kyys"] = str(int(slot["kyys"]) - 1)
             yylsh = new_id("Y")
-            booking = {"yyrq": slot["zxrq"], "yyxh": str(int(slot["yyzs"]) - int(slot["kyys"])),
-                       "yyhx": p.get("yyhx") or str(int(slot["yyzs"]) - int(slot["kyys"])), "yylsh": yylsh, "xh": yylsh,
+            yyxh = str(int(slot["yyzs"]) - int(slot["kyys"]))
+            booking = {"yyrq": slot["zxrq"], "yyxh": yyxh, "yyhx": p.get("yyhx") or yyxh, "yylsh": yylsh, "xh": yylsh,
                        "sjd": slot["kssj"] + "-" + slot["jssj"], "yyksmc": slot["ksmc"], "yyysmc": slot["ysmc"],
                        "yylb": "1", "ksdm": slot["ksdm"], "ysdm": slot["ysdm"], "pbmxxh": slot["pbmxid"], "jlzt": "0",
                        "patid": p.get("patid")}
