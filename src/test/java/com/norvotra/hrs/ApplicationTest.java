@@ -22,6 +22,7 @@ class ApplicationTest extends JobTestBase {
 		MockHttpServletResponse file = mvc.perform(MockMvcRequestBuilders.get("/showFile/readme.txt")).andReturn().getResponse();
 		assertThat(file.getContentAsString(StandardCharsets.UTF_8)).contains("/showFile/");
 		assertThat(mvc.perform(MockMvcRequestBuilders.get("/showFile/../stub.py")).andReturn().getResponse().getStatus()).isEqualTo(404);
+		assertThat(mvc.perform(MockMvcRequestBuilders.get("/showFile/nosuch.txt")).andReturn().getResponse().getStatus()).isEqualTo(404);
 	}
 
 	@Test

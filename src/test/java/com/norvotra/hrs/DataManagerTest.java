@@ -23,6 +23,11 @@ class DataManagerTest extends JobTestBase {
 		assertThat(chief.getString("doctorzc")).isEqualTo("主任医师 教授");
 		assertThat(chief.getString("imageUrl")).endsWith("/doctor/d001.jpg");
 		assertThat(doctors).hasSize(2);
+		// D003 的医生信息缺职称：照样列出，只少职称
+		JSONObject surgeon = get("/booking/getDoctorList", "selectDate", DateDUtil.getPlusDays("yyyyMMdd", TOMORROW, 1), "selectKsdm", "0201")
+				.getJSONArray("list").getJSONObject(0);
+		assertThat(surgeon.getString("introduction")).isEqualTo("擅长普外科常见病。");
+		assertThat(surgeon.containsKey("doctorzc")).isFalse();
 	}
 
 	@Test

@@ -5,11 +5,15 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norvotra.hrs.commons.date.DateDUtil;
+import com.norvotra.hrs.commons.webservice.WSUtil;
+import com.norvotra.hrs.controller.HisController;
 
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * 患者、预约、报告、缴费、充值等 /his 接口
@@ -18,6 +22,9 @@ class HisControllerTest extends JobTestBase {
 
 	private static final String TODAY = DateDUtil.getCurrentDate("yyyyMMdd");
 	private static final String TOMORROW = DateDUtil.getPlusDays("yyyyMMdd", TODAY, 1);
+
+	@Autowired
+	private HisController hisController;
 
 	private JSONObject book(String patid, String pbmxid, String cardNo, String patientName) throws Exception {
 		return get("/his/order", "patid", patid, "pbmxid", pbmxid, "yyhx", "1", "sjdjl", "0", "ksmc", "内科门诊",
@@ -85,6 +92,15 @@ class HisControllerTest extends JobTestBase {
 		assertThat(cancelled.getString("errCode")).isEqualTo("0");
 		assertThat(output).contains("\"trueName\":\"李四\"").contains("发送成功");
 		assertThat(get("/his/cancelOrder", "yylsh", yylsh).getString("errMsg")).isEqualTo("预约记录不存在");
+		// 订单查询服务不可达时，已取消的预约仍答取消成功
+		String again = book("100002", "9003", "1000002", "李四").getJSONArray("list").getJSONObject(0).getString("xh");
+		Object url = ReflectionTestUtils.getField(hisController, "orderDataManagerUrl");
+		ReflectionTestUtils.setField(hisController, "orderDataManagerUrl", "http://127.0.0.1:1/dataManager");
+		try {
+			assertThat(get("/his/cancelOrder", "yylsh", again).getString("errCode")).isEqualTo("0");
+		} finally {
+			ReflectionTestUtils.setField(hisController, "orderDataManagerUrl", url);
+		}
 	}
 
 	@Test
@@ -128,6 +144,10 @@ class HisControllerTest extends JobTestBase {
 				"cardtype", "1", "paytype", "9");
 		assertThat(result.getString("errCode")).isEqualTo("0");
 		assertThat(result.getJSONArray("list").getJSONObject(0).getString("yjye")).isEqualTo("148.46");
+		// 调用日志写不进后台时，充值结果照样读出
+		JSONObject unlogged = whileUnreachable(WSUtil.restTemplate, "/api/addHisLog", () -> get("/his/mzRecharge", "patid", "100001",
+				"czje", "20", "czlx", "1", "cardno", "1000001", "cardtype", "1", "paytype", "9"));
+		assertThat(unlogged.getJSONArray("list").getJSONObject(0).getString("yjye")).isEqualTo("148.46");
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,9 +17,12 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * 各业务测试的基类：未运行时先启动 stubs/ 中的外部服务替身，再通过 MockMvc 调用本服务的接口
@@ -84,6 +88,22 @@ public abstract class JobTestBase {
 		query.put("zfjsbz", zfjsbz);
 		query.put("out_ksmc", "内科门诊");
 		return post("/PreSettlement", query);
+	}
+
+	/** call 执行期间，restTemplate 上地址或报文含 part 的请求如同对方不可达而失败 */
+	protected JSONObject whileUnreachable(RestTemplate restTemplate, String part, Callable<JSONObject> call) throws Exception {
+		ClientHttpRequestInterceptor down = (request, body, execution) -> {
+			if (request.getURI().toString().contains(part) || new String(body, StandardCharsets.UTF_8).contains(part)) {
+				throw new ResourceAccessException(part + " 不可达");
+			}
+			return execution.execute(request, body);
+		};
+		restTemplate.getInterceptors().add(down);
+		try {
+			return call.call();
+		} finally {
+			restTemplate.getInterceptors().remove(down);
+		}
 	}
 
 	protected String text(MockHttpServletRequestBuilder request) throws Exception {

@@ -32,6 +32,18 @@ class StatisticsTest extends JobTestBase {
 	}
 
 	@Test
+	void countDataKeepsTotalsOutOfHeaderAndLast() throws Exception {
+		JSONObject clinic = count("/his/countData", "lb", "6").getJSONObject("data");
+		assertThat(clinic.getJSONArray("tableHeader")).containsExactly("儿科", "妇科");
+		assertThat(clinic.getJSONArray("legend")).containsExactly("儿科", "妇科");
+		// 合计的序号最小，仍排在最后
+		JSONArray clinicNum = count("/his/countData", "lb", "8").getJSONArray("data");
+		assertThat(clinicNum.getJSONObject(clinicNum.size() - 1).getString("ks")).isEqualTo("合计");
+		JSONArray monthly = count("/his/countData", "lb", "9").getJSONArray("data");
+		assertThat(monthly.getJSONObject(monthly.size() - 1).getString("dept")).isEqualTo("合计");
+	}
+
+	@Test
 	void countDataRefusesUnknownOrEmptyLb() throws Exception {
 		for (String lb : new String[] {"", "26"}) {
 			JSONObject refused = count("/his/countData", "lb", lb);
@@ -55,6 +67,11 @@ class StatisticsTest extends JobTestBase {
 		assertThat(special.getJSONObject("seriesDatas").getJSONArray("2026").getString(11)).isEqualTo("9127");
 		JSONObject bedUse = count("/his/getLB19Options", "Dept", "床位使用率", "lb", "19").getJSONObject("data");
 		assertThat(bedUse.getJSONObject("seriesDatas").getJSONArray("儿科")).containsExactly("91.5", "93.8");
+		assertThat(bedUse.getJSONArray("xAxis")).containsExactly("202610", "202611");
+		// 儿科缺 202609 的出院人次：该日期留空，其后的值仍对齐日期
+		JSONObject discharged = count("/his/getLB19Options", "Dept", "出院人次", "lb", "19").getJSONObject("data");
+		assertThat(discharged.getJSONArray("xAxis")).containsExactly("202609", "202610", "202611");
+		assertThat(discharged.getJSONObject("seriesDatas").getJSONArray("儿科")).containsExactly(null, "915", "948");
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norvotra.hrs.commons.date.DateDUtil;
+import com.norvotra.hrs.commons.webservice.OtherWSUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +46,9 @@ class WXFKControllerTest extends JobTestBase {
 	@Test
 	void getUnPayInfoCancelsAndEndsOrders() throws Exception {
 		String tradeNo = preSettle("C5001", "1").getJSONObject("resData").getString("hosp_out_trade_no");
+		// 收费服务不可达、未能撤销时报错，订单留待下次撤销
+		JSONObject failed = whileUnreachable(OtherWSUtil.restTemplate, "MZJSCancel", () -> get("/getUnPayInfo", "patid", "100001"));
+		assertThat(failed.getString("errCode")).isEqualTo("999");
 		assertThat(unpaid()).extracting(o -> ((JSONObject) o).getString("hosp_out_trade_no")).contains(tradeNo);
 		assertThat(unpaid()).extracting(o -> ((JSONObject) o).getString("hosp_out_trade_no")).doesNotContain(tradeNo);
 	}

@@ -65,6 +65,8 @@ public class LoginFilter implements Filter {
                 entity = restTemplate.getForEntity(new URI(StatusDefine.IP_PORT + url), Resource.class);
             } catch (RestClientException | URISyntaxException e) {
                 e.printStackTrace();
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
+                return;
             }
             InputStream inputStream = entity.getBody().getInputStream();
             ServletOutputStream outputStream = null;

@@ -32,7 +32,6 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
-import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 @RestController
@@ -206,7 +205,7 @@ public class HisController {
                         log.info("responseBody is :"+responseBody);
                     }
                }
-            } catch (RestClientException e) {
+            } catch (Exception e) {
                 logger.error("取消预约功记录写入数据库失败"+e.toString());
             }
         }

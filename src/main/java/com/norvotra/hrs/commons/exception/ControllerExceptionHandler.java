@@ -3,7 +3,6 @@ package com.norvotra.hrs.commons.exception;
 import com.norvotra.hrs.dto.Result;
 import com.norvotra.hrs.enums.CodeMessageEnum;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -58,7 +57,6 @@ public class ControllerExceptionHandler {
 		}
 
 		List<String> tipList = new ArrayList<>(errors.size());
-		SecureRandom random = new SecureRandom();
 		errors.forEach(error -> {
 			if (error instanceof FieldError) {
 				FieldError fieldError = (FieldError) error;
@@ -66,7 +64,7 @@ public class ControllerExceptionHandler {
 				// blank" gives "namemust not be blank".
 				tipList.add(fieldError.getField() + error.getDefaultMessage());
 			} else {
-				tipList.add(error.getObjectName() + random.nextInt() + error.getDefaultMessage());
+				tipList.add(error.getObjectName() + error.getDefaultMessage());
 			}
 		});
 
@@ -98,7 +96,8 @@ public class ControllerExceptionHandler {
 			String msgArr[] = message.split(",");
 			for (String msg : msgArr) {
 				String msgChildArr[] = msg.split(":");
-				tipList.add(msgChildArr[0].trim() + msgChildArr[1].trim());
+				// 提示文字自身带逗号时，逗号后的部分没有冒号，原样保留
+				tipList.add(msgChildArr[0].trim() + (msgChildArr.length > 1 ? msgChildArr[1].trim() : ""));
 			}
 		}
 		String tip = tipList.stream().collect(Collectors.joining(","));

@@ -202,14 +202,19 @@ public class HisInterfaceUtils {
 					// One extra HTTP lookup per doctor row. Photo, introduction and title are
 					// added only when its status is above 0, and '#' in the title becomes a space,
 					// e.g. "A#B" gives "A B".
-					String s1 = HttpUtil.get(GetBeanUtil.getBean(Environment.class).getProperty("dataManagerUrl") + "/doctorInfo/getDoctorInfoByDoctorCode?doctorCode=" + ysdm);
-					JSONObject entries = JSONUtil.parseObj(s1);
-					if(Convert.toInt(entries.get("status")) > 0){
-						Object data = entries.get("data");
-						JSONObject doctInfo = JSONUtil.parseObj(data);
-						addMap.put("imageUrl","https://storage.example:8443/storage/"+doctInfo.get("image"));
-						addMap.put("introduction",doctInfo.get("doctorinfo"));
-						addMap.put("doctorzc",doctInfo.get("doctorzc").toString().replaceAll("#"," "));
+					try {
+						String s1 = HttpUtil.get(GetBeanUtil.getBean(Environment.class).getProperty("dataManagerUrl") + "/doctorInfo/getDoctorInfoByDoctorCode?doctorCode=" + ysdm);
+						JSONObject entries = JSONUtil.parseObj(s1);
+						if(Convert.toInt(entries.get("status")) > 0){
+							Object data = entries.get("data");
+							JSONObject doctInfo = JSONUtil.parseObj(data);
+							addMap.put("imageUrl","https://storage.example:8443/storage/"+doctInfo.get("image"));
+							addMap.put("introduction",doctInfo.get("doctorinfo"));
+							addMap.put("doctorzc",doctInfo.get("doctorzc").toString().replaceAll("#"," "));
+						}
+					} catch (Exception e) {
+						// 医生信息取不到时只少这几项，不影响医生列表
+						logger.error("获取医生信息失败" + e.toString());
 					}
 					//医生姓名
 					org.dom4j.Element ysmcEl = item.element("ysmc");

@@ -494,7 +494,12 @@ public class OtherWSUtil {
                     cancelPreSettlementDTO.setJssjh(sjh);
                     cancelPreSettlementDTO.setPayToken(payToken);
                     cancelPreSettlementDTO.setZfjsbz(zfjsbz);
-                    CancelPreSettlement(cancelPreSettlementDTO);
+                    HashMap<Object, Object> cancelMap = CancelPreSettlement(cancelPreSettlementDTO);
+                    // 收费服务未能撤销（调用异常）时订单保持待支付，下次再撤销
+                    if ("999".equals(cancelMap.get("errCode"))) {
+                        resultObj = Result.returnError("999", StringDUtil.changeNullToEmpty(cancelMap.get("errMsg")));
+                        continue;
+                    }
                     //更新订单状态
                     HashMap<Object, Object> updateEnd = new HashMap<>();
                     updateEnd.put("hosp_out_trade_no", hosp_out_trade_no);

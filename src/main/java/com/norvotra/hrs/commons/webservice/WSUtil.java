@@ -42,6 +42,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -1146,8 +1147,7 @@ public class WSUtil {
 		// 调用 web service 接口
 		HashMap<String,String> map = WSUtil.webserviceRequest(prod_soapUrl, "606", inputXml);
 		// The call is logged before errCode is checked, so failed calls are logged too; outXml may
-		// then be null. An exception from the log POST escapes this method before the response is
-		// parsed.
+		// then be null.
 		addHisLog("缴费主信息", inputXml, map.get("outXml"));
 		errCode = map.get("errCode");
 		// The transport code "0" only means the call returned XML. It is then overwritten by the
@@ -1486,11 +1486,15 @@ public class WSUtil {
 		map.put("requestContent", requestContent);
 		map.put("responseContent", responseContent);
 		// Sends the title, request and response as JSON to StatusDefine.IP_PORT +
-		// "/api/addHisLog", using the shared headers. Errors from RestTemplate are not caught
-		// here.
+		// "/api/addHisLog", using the shared headers. A failed log call is only logged, so the
+		// HIS answer is still read by the caller.
 		String url = StatusDefine.IP_PORT+"/api/addHisLog";
 		HttpEntity<String> entity = new HttpEntity<String>(JSON.toJSONString(map), headers);
-		restTemplate.exchange(url,HttpMethod.POST,entity,String.class);
+		try {
+			restTemplate.exchange(url,HttpMethod.POST,entity,String.class);
+		} catch (RestClientException e) {
+			logger.error("接口调用日志写入失败：" + e.toString());
+		}
 	}
 	
 	/**
@@ -2149,7 +2153,7 @@ public class WSUtil {
                 Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
                 //转换成里边为key的 集合
                 aaa.forEach((k,v) -> {
-                    if(!k.equals("合计")){
+                    if(!"合计".equals(v.get(0).getDept())){
                         // The TreeMap iterates dept_order in ascending order, so header and legend
                         // columns follow that order. Each group's display name is read from its
                         // first item.
@@ -2355,7 +2359,7 @@ public class WSUtil {
                     // Years are compared as strings, newest first, e.g. "2024" before "2023". This
                     // matches numeric order while all years have four digits.
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
-                    if(k.equals("合计")){
+                    if("合计".equals(v.get(0).getKs())){
                         tempList.addAll(collect1);
                     }else{
                         items.addAll(collect1);
@@ -2557,7 +2561,7 @@ public class WSUtil {
 
                 aaa.forEach((k,v) -> {
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
-                    if(k.equals("合计")){
+                    if("合计".equals(v.get(0).getDept())){
                         tempList.addAll(collect1);
                     }else{
                         items.addAll(collect1);
@@ -3076,7 +3080,7 @@ public class WSUtil {
                 // group.
                 Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
                 aaa.forEach((k,v) -> {
-                    if (!k.equals("合计")) {
+                    if (!"合计".equals(v.get(0).getDept())) {
                         tableHeader.add(v.get(0).getDept());
                     }
                 });
@@ -3947,31 +3951,23 @@ public class WSUtil {
                 Map<String, List<Item>> collect = item.stream().collect(Collectors.groupingBy(Item::getFl));
                 collect.forEach((k, v) -> {
                     if (k.equals(dept)) {
+                        // The axis holds the dates of the dept group only. The TreeSet removes
+                        // duplicate dates and keeps them in string order.
+                        v.forEach(i -> xAxis.add(i.getDate()));
                         //按deptName分组->名称是deptname,数据为按date排序的gzl
 
                         Map<String, List<Item>> collect1 = v.stream().collect(Collectors.groupingBy(Item::getDeptName));
                         collect1.forEach((k1, v1) -> {
                             legend.add(k1);
-                            // Dates are ordered as strings, so the series follows the lexical
-                            // order of getDate.
-                            Stream<Item> sorted1 = v1.stream().sorted(Comparator.comparing(Item::getDate));
+                            // One value per xAxis date, null where the department has no item
+                            // for that date, so every series lines up with the axis.
                             List<String> tempSeriesData = new ArrayList<>();
-                            sorted1.forEach(i -> {
-                                // Each value is positional. A department's list holds only its own
-                                // dates, so its length can be shorter than xAxis.
-                                tempSeriesData.add(i.getGzl().replace("%", ""));
-                                // The same list object is stored under k1 on every iteration, so
-                                // the map holds one complete list per department.
-                                tempMap.put(k1, tempSeriesData);
-                            });
+                            xAxis.forEach(d -> tempSeriesData.add(v1.stream().filter(i -> d.equals(i.getDate()))
+                                    .map(i -> i.getGzl().replace("%", "")).findFirst().orElse(null)));
+                            tempMap.put(k1, tempSeriesData);
                         });
                     }
                 });
-                // The axis is built from every item, not only the dept group. The TreeSet removes
-                // duplicate dates and keeps them in string order, so the stream's sorting does not
-                // affect the result.
-                Stream<Item> sorted = item.stream().sorted(Comparator.comparing(Item::getDate));
-                sorted.forEach(i -> xAxis.add(i.getDate()));
 
                 map.put("legend", legend);
                 map.put("seriesDatas", tempMap);

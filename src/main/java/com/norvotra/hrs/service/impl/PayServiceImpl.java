@@ -128,8 +128,8 @@ public class PayServiceImpl implements PayService {
         WXPay pay = new WXPay(new MyConfig(wxPay));
         Map tmap = pay.unifiedOrder(map);
         logger.info("小程序统一下单结果" + JsonUtils.beanToJson(tmap));
-        String returnCode = tmap.get("return_code").toString();
-        String resultCode = tmap.get("result_code").toString();
+        String returnCode = StringDUtil.changeNullToEmpty(tmap.get("return_code"));
+        String resultCode = StringDUtil.changeNullToEmpty(tmap.get("result_code"));
         if ("SUCCESS".equals(returnCode) && "SUCCESS".equals(resultCode)) {
             String prepayId = tmap.get("prepay_id").toString();
             // 返回给小程序的支付请求数据结构
