@@ -29,6 +29,8 @@ class StatisticsTest extends JobTestBase {
 		JSONObject clinic = count("/his/countData", "lb", "6").getJSONObject("data");
 		assertThat(clinic.getJSONArray("lineX")).containsExactly("202610", "202611", "202612");
 		assertThat(clinic.getJSONArray("tableData").getJSONObject(0).getString("日期")).isEqualTo("202612");
+		// 妇科缺 202610：该月留空，其后的值仍对齐月份
+		assertThat(clinic.getJSONObject("serisData").getJSONArray("妇科")).containsExactly(null, "12376", "6985");
 	}
 
 	@Test
@@ -68,6 +70,8 @@ class StatisticsTest extends JobTestBase {
 		JSONObject bedUse = count("/his/getLB19Options", "Dept", "床位使用率", "lb", "19").getJSONObject("data");
 		assertThat(bedUse.getJSONObject("seriesDatas").getJSONArray("儿科")).containsExactly("91.5", "93.8");
 		assertThat(bedUse.getJSONArray("xAxis")).containsExactly("202610", "202611");
+		JSONObject childFees = count("/his/getCDB", "Dept", "儿科", "lb", "17").getJSONObject("data");
+		assertThat(childFees.getJSONObject("serisData").getJSONArray("新生儿科")).containsExactly(null, "1012385.20");
 		// 儿科缺 202609 的出院人次：该日期留空，其后的值仍对齐日期
 		JSONObject discharged = count("/his/getLB19Options", "Dept", "出院人次", "lb", "19").getJSONObject("data");
 		assertThat(discharged.getJSONArray("xAxis")).containsExactly("202609", "202610", "202611");

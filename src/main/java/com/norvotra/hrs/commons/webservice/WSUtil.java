@@ -2192,14 +2192,10 @@ public class WSUtil {
                 Map<String, List<Item>> collect2 = item.stream().collect(Collectors.groupingBy(Item::getDept));
                 HashMap<String, Object> serisData = new HashMap<>();
                 collect2.forEach((k,v) -> {
-                    // Each department's rc values are put in rq order so they line up with lineX.
-                    // This only holds when every department has an item for every month, because a
-                    // gap shortens its list and shifts the later values left.
-                    v.sort(Comparator.comparing(Item::getRq));
+                    // One rc value per lineX month, null where the department has no item for
+                    // that month, so every series lines up with lineX.
                     ArrayList<String> tempList = new ArrayList<>();
-                    v.forEach(i -> {
-                        tempList.add(i.getRc());
-                    });
+                    lineX.forEach(d -> tempList.add(v.stream().filter(i -> d.equals(i.getRq())).map(Item::getRc).findFirst().orElse(null)));
                     serisData.put(k,tempList);
                 });
                 map.put("tableData",tableData);
@@ -3549,23 +3545,21 @@ public class WSUtil {
                 // the legend leaves it out.
                 Map<String, List<Item>> collect = item.stream().collect(Collectors.groupingBy(Item::getDept));
 
+                Map<String, List<Item>> collect1 = item.stream().collect(Collectors.groupingBy(Item::getMonth));
+                collect1.forEach((k,v)->xAxis.add(k));
+                // xAxis holds each distinct month once, in ascending string order. Sorting the
+                // "yyyy.MM" text is chronological only while every month string has the same shape.
+                CollUtil.sort(xAxis, Comparator.comparing(String::toString));
+
                 collect.forEach((k,v)->{
 
-                    // Series values are matched to xAxis by position only, so each department
-                    // needs one row for every month on the axis. If a month is missing, that
-                    // department's later values move one slot left. Sorting the "yyyy.MM" text is
-                    // chronological only while every month string has the same six-digit shape.
-                    CollUtil.sort(v, Comparator.comparing(Item::getMonth));
+                    // One value per xAxis month, null where the department has no item for that
+                    // month, so every series lines up with xAxis.
                     ArrayList<String> tempSerisData = new ArrayList<>();
-                    v.forEach(i->{tempSerisData.add(i.getFee_sumamt());});
+                    xAxis.forEach(m -> tempSerisData.add(v.stream().filter(i -> m.equals(i.getMonth())).map(Item::getFee_sumamt).findFirst().orElse(null)));
                     serisData.put(k,tempSerisData);
 
                 });
-
-                Map<String, List<Item>> collect1 = item.stream().collect(Collectors.groupingBy(Item::getMonth));
-                collect1.forEach((k,v)->xAxis.add(k));
-                // xAxis holds each distinct month once, in ascending string order.
-                CollUtil.sort(xAxis, Comparator.comparing(String::toString));
 
                 map.put("legend",legend);
                 map.put("serisData",serisData);
