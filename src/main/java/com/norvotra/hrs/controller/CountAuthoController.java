@@ -1,6 +1,5 @@
 package com.norvotra.hrs.controller;
 
-import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
@@ -27,7 +26,7 @@ public class CountAuthoController {
         HashMap<String, Object> resMap = new HashMap<>();
         headers.put("Content-Type", "application/json");
         String url = StatusDefine.IP_PORT + "/api/getAutho";
-        String body = ((HttpRequest) HttpUtil.createGet(url).addHeaders(headers)).execute().body();
+        String body = HttpUtil.createGet(url).addHeaders(headers).execute().body();
         logger.info("获取有权限人员清单111"+ body);
         JSONObject json = JSONUtil.parseObj(body);
         Object data = json.get("data");
@@ -45,7 +44,7 @@ public class CountAuthoController {
         headers.put("Content-Type", "application/json");
         String url = StatusDefine.IP_PORT + "/api/getAuthoList";
         reqMap.put("openid",openid);
-        String body = ((HttpRequest) HttpUtil.createGet(url).addHeaders(headers)).form(reqMap).execute().body();
+        String body = HttpUtil.createGet(url).addHeaders(headers).form(reqMap).execute().body();
         logger.info("获取有权限人员清单111"+ body);
         JSONObject json = JSONUtil.parseObj(body);
         Object data = json.get("data");
@@ -63,7 +62,7 @@ public class CountAuthoController {
         headers.put("Content-Type", "application/json");
         String url = StatusDefine.IP_PORT + "/api/getDeptAuthList";
         reqMap.put("openid",openid);
-        String body = ((HttpRequest) HttpUtil.createGet(url).addHeaders(headers)).form(reqMap).execute().body();
+        String body = HttpUtil.createGet(url).addHeaders(headers).form(reqMap).execute().body();
         logger.info("获取有权限人员清单111"+ body);
         JSONObject json = JSONUtil.parseObj(body);
         Object data = json.get("data");

@@ -188,7 +188,7 @@ public class HisController {
                     if (Convert.toInt(resultJson.get("status")) > 0) {
                         Object resData = resultJson.get("data");
                         JSONObject entries = JSONUtil.parseObj(resData);
-                        OrderNameVo orderNameVo = (OrderNameVo) JSONUtil.toBean(entries, OrderNameVo.class);
+                        OrderNameVo orderNameVo = JSONUtil.toBean(entries, OrderNameVo.class);
                         MessageVo messageVo = new MessageVo();
                         messageVo.setType("qxyy");
                         messageVo.setIdentity(orderNameVo.getCardNo());

@@ -174,7 +174,7 @@ public class FeeInfoVO {
             return false;
         final FeeInfoVO other = (FeeInfoVO) o;
         // Asking the other object as well keeps equals symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         final Object this$cflx = this.getCflx();
         final Object other$cflx = other.getCflx();

@@ -98,7 +98,7 @@ public class FeeSettledInfoVO {
         final FeeSettledInfoVO other = (FeeSettledInfoVO) o;
         // The reverse canEqual call keeps equals symmetric when a subclass restricts which types
         // it matches.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         final Object this$sjh = this.getSjh();
         final Object other$sjh = other.getSjh();

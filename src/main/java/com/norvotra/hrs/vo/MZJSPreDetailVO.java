@@ -139,7 +139,7 @@ public class MZJSPreDetailVO {
         final MZJSPreDetailVO other = (MZJSPreDetailVO) o;
         // Checking canEqual from the other side stops a subclass that overrides it from matching a
         // plain MZJSPreDetailVO in one direction only.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         final Object this$sjh = this.getSjh();
         final Object other$sjh = other.getSjh();
