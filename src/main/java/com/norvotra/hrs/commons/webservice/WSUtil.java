@@ -1951,9 +1951,9 @@ public class WSUtil {
 					legend.add(k);
 					// TreeMap orders months as strings, so "10" sorts before "2" unless months are
 					// zero-padded. Only the first item of each month goes into the series.
-					Map<String, List<Item>> aa = v.stream().collect(Collectors.groupingBy(Item::getMonth, TreeMap::new, Collectors.toList()));
+					Map<String, List<Item>> byMonth = v.stream().collect(Collectors.groupingBy(Item::getMonth, TreeMap::new, Collectors.toList()));
 					ArrayList<String> tempSeries = new ArrayList<>();
-					aa.forEach((kk,vv)->{
+					byMonth.forEach((kk,vv)->{
 						xAxis.add(kk);
 						tempSeries.add(vv.get(0).getFee_sumamt());
 					});
@@ -2150,9 +2150,9 @@ public class WSUtil {
                 //取表格数据
                 Map<String, List<Item>> collect = item.stream().collect(Collectors.groupingBy(Item::getRq));
                 //取科室信息
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
+                Map<Integer, List<Item>> byDeptOrder = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
                 //转换成里边为key的 集合
-                aaa.forEach((k,v) -> {
+                byDeptOrder.forEach((k,v) -> {
                     if(!"合计".equals(v.get(0).getDept())){
                         // The TreeMap iterates dept_order in ascending order, so header and legend
                         // columns follow that order. Each group's display name is read from its
@@ -2250,8 +2250,8 @@ public class WSUtil {
                 ArrayList<String> lineX = new ArrayList<>();
                 LinkedHashMap<String, Object> tempMap = new LinkedHashMap<>();
                 //折线图内容,X坐标轴内容
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getKsmc_order, TreeMap::new, Collectors.toList()));
-                aaa.forEach((k,v) -> {
+                Map<Integer, List<Item>> byKsmcOrder = item.stream().collect(Collectors.groupingBy(Item::getKsmc_order, TreeMap::new, Collectors.toList()));
+                byKsmcOrder.forEach((k,v) -> {
                     ArrayList<String> tempList = new ArrayList<>();
                     // Values are ordered by date so that index n of every list refers to the same
                     // month as lineX after its sort.
@@ -2273,7 +2273,7 @@ public class WSUtil {
                 CollUtil.sort(lineX, Collator.getInstance(java.util.Locale.CHINA));
                 //表格表头
                 ArrayList<String> tableHeader = new ArrayList<>();
-                aaa.forEach((k,v) -> {
+                byKsmcOrder.forEach((k,v) -> {
                     tableHeader.add(v.get(0).getKsmc());
                     lineLegend.add(v.get(0).getKsmc());
                 });
@@ -2349,9 +2349,9 @@ public class WSUtil {
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
                 ArrayList<Item> tempList = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getKs_order, TreeMap::new, Collectors.toList()));
+                Map<Integer, List<Item>> byKsOrder = item.stream().collect(Collectors.groupingBy(Item::getKs_order, TreeMap::new, Collectors.toList()));
 
-                aaa.forEach((k,v) -> {
+                byKsOrder.forEach((k,v) -> {
                     // Years are compared as strings, newest first, e.g. "2024" before "2023". This
                     // matches numeric order while all years have four digits.
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
@@ -2553,9 +2553,9 @@ public class WSUtil {
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
                 ArrayList<Item> tempList = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getKs_order, TreeMap::new, Collectors.toList()));
+                Map<Integer, List<Item>> byKsOrder = item.stream().collect(Collectors.groupingBy(Item::getKs_order, TreeMap::new, Collectors.toList()));
 
-                aaa.forEach((k,v) -> {
+                byKsOrder.forEach((k,v) -> {
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
                     if("合计".equals(v.get(0).getDept())){
                         tempList.addAll(collect1);
@@ -2761,9 +2761,9 @@ public class WSUtil {
                 // The TreeMap keeps groups in ascending xh order. Inside each group, years run
                 // newest first, e.g. xh 1: 2023, 2022, 2021, then xh 2. Collectors.groupingBy
                 // throws on a null key, so an item without xh fails the call.
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getXh, TreeMap::new,
+                Map<Integer, List<Item>> byXh = item.stream().collect(Collectors.groupingBy(Item::getXh, TreeMap::new,
                         Collectors.toList()));
-                aaa.forEach((k,v) -> {
+                byXh.forEach((k,v) -> {
                     CollUtil.sort(v,Comparator.comparing(Item::getNf).reversed());
                     items.addAll(v);
                 });
@@ -2806,10 +2806,10 @@ public class WSUtil {
                 // Mutates the parsed items so that orders differing by a multiple of 10 share one
                 // column, e.g. 3, 13 and 23 all become 3.
                 item.forEach(i -> i.setDept_order( i.getDept_order() % 10));
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
+                Map<Integer, List<Item>> byDeptOrder = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
                 // One header per reduced order, in ascending order, named after the dept of the
                 // first item in that group.
-                aaa.forEach((k,v) -> tableHeader.add(v.get(0).getDept()));
+                byDeptOrder.forEach((k,v) -> tableHeader.add(v.get(0).getDept()));
                 // Plain groupingBy yields hash maps, so rows come out in hash order of lb and then
                 // type, not sorted.
                 Map<String, List<Item>> collect = item.stream().collect(Collectors.groupingBy(Item::getLb));
@@ -2952,8 +2952,8 @@ public class WSUtil {
                 ArrayList<Item> items = new ArrayList<>();
                 // Groups ascend by ks_order. sorted creates a new list for each group, newest year
                 // first, and appends it.
-                Map<Integer,List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getKs_order,TreeMap::new,Collectors.toList()));
-                aaa.forEach((k,v) -> {
+                Map<Integer,List<Item>> byKsOrder = item.stream().collect(Collectors.groupingBy(Item::getKs_order,TreeMap::new,Collectors.toList()));
+                byKsOrder.forEach((k,v) -> {
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
                     items.addAll(collect1);
                 });
@@ -3074,8 +3074,8 @@ public class WSUtil {
                 // Unlike getChildrenHealthWorkDetails, dept_order is not reduced here. The header
                 // lists one dept per distinct order, ascending, taken from the first item in each
                 // group.
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
-                aaa.forEach((k,v) -> {
+                Map<Integer, List<Item>> byDeptOrder = item.stream().collect(Collectors.groupingBy(Item::getDept_order, TreeMap::new, Collectors.toList()));
+                byDeptOrder.forEach((k,v) -> {
                     if (!"合计".equals(v.get(0).getDept())) {
                         tableHeader.add(v.get(0).getDept());
                     }
@@ -3122,8 +3122,8 @@ public class WSUtil {
                 List<Item> item = itemsData.getItem();
                 // Groups ascend by ks_order. Each group's list is sorted in place, newest year
                 // first, before it is appended.
-                Map<Integer,List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getKs_order,TreeMap::new,Collectors.toList()));
-                aaa.forEach((k,v) -> {
+                Map<Integer,List<Item>> byKsOrder = item.stream().collect(Collectors.groupingBy(Item::getKs_order,TreeMap::new,Collectors.toList()));
+                byKsOrder.forEach((k,v) -> {
                     v.sort(Comparator.comparing(Item::getNf).reversed());
                     tableData.addAll(v);
                 });
@@ -3179,8 +3179,8 @@ public class WSUtil {
                 // The TreeMap makes groups come out in ascending Fl_order, and within a group
                 // items keep their response order. A null Fl_order throws, and the caller gets
                 // errCode 999.
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                byFlOrder.forEach((k,v)->{
 
                     // "today" rows first, then "month to date" rows
                     ArrayList<Item> tempItems = new ArrayList<>();
@@ -3246,23 +3246,23 @@ public class WSUtil {
                 ItemsData itemsData = XmlUtil.xmlToBean(body, ItemsData.class);
                 List<Item> item = itemsData.getItem();
 
-                List<Item> ccc = item.stream().sorted(Comparator.comparing(Item::getDate)).collect(Collectors.toList());
+                List<Item> sortedByDate = item.stream().sorted(Comparator.comparing(Item::getDate)).collect(Collectors.toList());
                 Set<String> dateList = new HashSet<String>();
                 ArrayList<Double> tempList = new ArrayList<>();
 
                 // tableHeader is a TreeSet, so it holds every distinct date across all items
                 // exactly once, in string order.
-                ccc.forEach(i->tableHeader.add(i.getDate()));
+                sortedByDate.forEach(i->tableHeader.add(i.getDate()));
 
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
 
-                aaa.forEach((k,v)->{
+                byFlOrder.forEach((k,v)->{
                                 // Rows come out by ascending Fl_order, then ascending
                                 // DeptName_order, giving one table row per pair of the two.
-                                TreeMap<Integer, List<Item>> bbb = v.stream()
+                                TreeMap<Integer, List<Item>> byDeptNameOrder = v.stream()
                                         .collect(Collectors.groupingBy(Item::getDeptName_order,TreeMap::new, toList()));
 
-                                bbb.forEach((k1,v1)->{
+                                byDeptNameOrder.forEach((k1,v1)->{
                                     HashMap<String, Object> tempTableData = new HashMap<>();
                                     // fl and deptName are read from the group's first item, so all
                                     // items with the same DeptName_order are expected to share
@@ -3319,8 +3319,8 @@ public class WSUtil {
                 ItemsData itemsData = XmlUtil.xmlToBean(body, ItemsData.class);
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                byFlOrder.forEach((k,v)->{
                     // Groups come out in ascending Fl_order, and items within each group by Nf
                     // descending. Nf is compared as text, which matches numeric order only while
                     // all values have the same width, e.g. "2024", "2023", "2022".
@@ -3364,8 +3364,8 @@ public class WSUtil {
                 ItemsData itemsData = XmlUtil.xmlToBean(body, ItemsData.class);
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                byFlOrder.forEach((k,v)->{
                     // Same ordering as getLast3All: ascending Fl_order, then Nf descending.
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
                     items.addAll(collect1);
@@ -3406,8 +3406,8 @@ public class WSUtil {
                 ItemsData itemsData = XmlUtil.xmlToBean(body, ItemsData.class);
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                byFlOrder.forEach((k,v)->{
                     // Same ordering as getLast3All: ascending Fl_order, then Nf descending.
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
                     items.addAll(collect1);
@@ -3534,8 +3534,8 @@ public class WSUtil {
                 item.forEach(i->{i.setMonth(i.getMonth().substring(0,4)+"."+i.getMonth().substring(4));});
                 // The legend lists departments by ascending Dept_order, taking one name per group
                 // from its first item and skipping 合计.
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getDept_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byDeptOrder = item.stream().collect(Collectors.groupingBy(Item::getDept_order,TreeMap::new,toList()));
+                byDeptOrder.forEach((k,v)->{
                     if(!"合计".equals(v.get(0).getDept())){
                         legend.add(v.get(0).getDept());
                     }
@@ -3674,8 +3674,8 @@ public class WSUtil {
                 ItemsData itemsData = XmlUtil.xmlToBean(body, ItemsData.class);
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
-                aaa.forEach((k,v)->{
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order,TreeMap::new,toList()));
+                byFlOrder.forEach((k,v)->{
                     // Same ordering as getLast3All: ascending Fl_order, then Nf descending.
                     List<Item> collect1 = v.stream().sorted(Comparator.comparing(Item::getNf).reversed()).collect(Collectors.toList());
                     items.addAll(collect1);
@@ -3740,8 +3740,8 @@ public class WSUtil {
                 List<Item> item = itemsData.getItem();
                 ArrayList<Item> items = new ArrayList<>();
                 //按fl_order升序分组 每组内按nf降序
-                Map<Integer, List<Item>> aaa = item.stream().collect(Collectors.groupingBy(Item::getFl_order, TreeMap::new, Collectors.toList()));
-                aaa.forEach((k, v) -> {
+                Map<Integer, List<Item>> byFlOrder = item.stream().collect(Collectors.groupingBy(Item::getFl_order, TreeMap::new, Collectors.toList()));
+                byFlOrder.forEach((k, v) -> {
                     // nf is compared as a string, so "2023","2022","2021" come out in that order.
                     // The result matches numeric order only while all values have the same number
                     // of digits.
