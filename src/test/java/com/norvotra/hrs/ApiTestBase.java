@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 @SpringBootTest
 @AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
-public abstract class JobTestBase {
+public abstract class ApiTestBase {
 
 	static {
 		startStandIn();

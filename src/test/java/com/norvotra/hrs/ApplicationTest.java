@@ -15,7 +15,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 /**
  * 文件转发、请求日志与未知地址
  */
-class ApplicationTest extends JobTestBase {
+class ApplicationTest extends ApiTestBase {
 
 	@Test
 	void showFileForwardsBackOfficeFiles() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 /**
  * 医生、就诊记录、科室、智能导诊、排队叫号（数据管理服务）
  */
-class DataManagerTest extends JobTestBase {
+class DataManagerTest extends ApiTestBase {
 
 	private static final String TOMORROW = DateDUtil.getPlusDays("yyyyMMdd", DateDUtil.getCurrentDate("yyyyMMdd"), 1);
 

@@ -18,7 +18,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 /**
  * 患者、预约、报告、缴费、充值等 /his 接口
  */
-class HisControllerTest extends JobTestBase {
+class HisControllerTest extends ApiTestBase {
 
 	private static final String TODAY = DateDUtil.getCurrentDate("yyyyMMdd");
 	private static final String TOMORROW = DateDUtil.getPlusDays("yyyyMMdd", TODAY, 1);

@@ -18,7 +18,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 /**
  * 微信支付与微信医保支付：下单、回调、查询
  */
-class PayControllerTest extends JobTestBase {
+class PayControllerTest extends ApiTestBase {
 
 	private JSONObject preSettle() throws Exception {
 		return preSettle("C5001", "1").getJSONObject("resData");

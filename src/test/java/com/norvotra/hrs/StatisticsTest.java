@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 /**
  * 统计报表、下钻及统计权限
  */
-class StatisticsTest extends JobTestBase {
+class StatisticsTest extends ApiTestBase {
 
 	private JSONObject count(String url, String... params) throws Exception {
 		String[] all = new String[params.length + 4];

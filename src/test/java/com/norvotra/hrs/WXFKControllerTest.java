@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 /**
  * 门诊缴费：已结算、未缴费、预结算、结算、撤销及医保授权
  */
-class WXFKControllerTest extends JobTestBase {
+class WXFKControllerTest extends ApiTestBase {
 
 	private JSONArray unpaid() throws Exception {
 		return get("/getUnPayInfo", "patid", "100001").getJSONArray("resData");
